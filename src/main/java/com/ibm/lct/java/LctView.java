@@ -450,14 +450,14 @@ public class LctView extends LctJFrameView implements Printable {
 	private void constructTree(ArrayList alist) {
 		// keep the list for getWarningsList()
 		warningsList = alist;
+		// The latest run's source nodes replace those of any earlier one.
+		root.removeAllChildren();
 		for (Iterator it = alist.iterator(); it.hasNext();) {
 			final SourceFile sourceFile = (SourceFile) it.next();
 			final String p1 = sourceFile.getSourceName();
 			final String p2 = sourceFile.getSourceNameShort();
 			Iterator it1 = sourceFile.getAWarnings().iterator();
 			final DefaultMutableTreeNode sourceNode = new DefaultMutableTreeNode(p1);
-			// Source nodes are appended to the current root; only displayOpen replaces it with a
-			// fresh one.
 			root.add(sourceNode);
 			while (it1.hasNext()) {
 				final WarningVO warn = (WarningVO) it1.next();
@@ -482,6 +482,8 @@ public class LctView extends LctJFrameView implements Printable {
 			}
 
 		}
+		// tells the tree that the root's children changed, so it shows them at once
+		model.reload();
 		// enable tool tip
 		ToolTipManager.sharedInstance().registerComponent(jTree1);
 		final WarningCellRenderer renderer = new WarningCellRenderer(this);
@@ -516,8 +518,6 @@ public class LctView extends LctJFrameView implements Printable {
 			reportMenuItem.setEnabled(true);
 			reportFileName = nameWithPath;
 		}
-
-		jTree1.addTreeSelectionListener(new SourceFileHandler());
 	}
 
 	private void displaySummary(String text) {
@@ -603,6 +603,7 @@ public class LctView extends LctJFrameView implements Printable {
 		root = new DefaultMutableTreeNode("Default- LCT Tool");
 		model = new DefaultTreeModel(root);
 		jTree1 = new JTree(model);
+		jTree1.addTreeSelectionListener(new SourceFileHandler());
 		jScrollPane1.setViewportView(jTree1);
 
 		jSplitPane1 = new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, jScrollPane1, jPanel3);

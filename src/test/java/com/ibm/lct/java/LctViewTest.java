@@ -1,13 +1,19 @@
 package com.ibm.lct.java;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,16 @@ public class LctViewTest {
     @After
     public void close() {
         view.dispose();
+        new File("lcttest.c.lct").delete();
+        new File("lcttest.c.report").delete();
+    }
+
+    /** An earlier run's output file for lcttest.c in the working directory, with the file selected. */
+    private void earlierRun() throws Exception {
+        Files.write(Paths.get("lcttest.c.lct"), ("/src/lcttest.c\t2\tE01\tWindows-only header\n"
+                + "/src/lcttest.c\t5\tW02\tsignal()\n").getBytes());
+        view.setFilename("lcttest.c");
+        view.setDir("/src");
     }
 
     /** Reads one of the view's private components. */
@@ -56,5 +72,24 @@ public class LctViewTest {
     public void startShowsTheWindowWithTheWelcomeText() throws Exception {
         assertTrue(view.isShowing());
         assertTrue(editor().contains(doc("Welcome.txt").trim()));
+    }
+
+    @Test
+    public void treeShowsTheLatestRunAtOnceWithOneListener() throws Exception {
+        earlierRun();
+        operation("OPEN_EXECUTABLE");
+        operation("OPEN_EXECUTABLE");
+
+        JTree tree = (JTree) part("jTree1");
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) part("root");
+        assertEquals(1, root.getChildCount());
+        DefaultMutableTreeNode source = (DefaultMutableTreeNode) root.getChildAt(0);
+        assertEquals(2, source.getChildCount());
+        assertTrue(tree.isVisible(new TreePath(source.getPath())));
+        assertEquals(1, tree.getTreeSelectionListeners().length);
+
+        TreePath leaf = new TreePath(((DefaultMutableTreeNode) source.getChildAt(1)).getPath());
+        SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(leaf));
+        assertEquals("/src/lcttest.c: 5: W02", ((JTextField) part("jTextField1")).getText());
     }
 }
