@@ -44,6 +44,8 @@ public class LctModelTest {
     @After
     public void restore() {
         System.setProperty("LCT", lct);
+        System.clearProperty("ERROR");
+        System.clearProperty("WARN");
         new File("lcttest.c.lct").delete();
         new File("lcttest.c.report").delete();
     }
@@ -93,5 +95,77 @@ public class LctModelTest {
         await("SET_DEFAULT_CURSOR");
         assertTrue(commands.contains("SHELL_DOES_NOT_EXIST"));
         assertFalse(commands.contains("CONSTRUCT_TREE"));
+    }
+
+    /** Reads an output file with the given lines and returns its CONSTRUCT_TREE list. */
+    private ArrayList read(String lines) throws Exception {
+        File out = tmp.newFile();
+        Files.write(out.toPath(), lines.getBytes());
+        model.readOutputFile(out.getPath());
+        return await("CONSTRUCT_TREE").getAList();
+    }
+
+    @Test
+    public void readOutputFileJoinsTheLinesOfOnePath() throws Exception {
+        ArrayList files = read("src/x/a.c\t2\tE01\tone\n"
+                + "src/x/a.c\t4\tW02\ttwo\n"
+                + "b.c\tfour\tW03\tthree\n"
+                + "src/x/a.c\t6\tW04\tfour\n");
+
+        assertEquals(3, files.size());
+        SourceFile a = (SourceFile) files.get(0);
+        assertEquals("a.c", a.getSourceNameShort());
+        assertEquals(2, a.getAWarnings().size());
+        SourceFile b = (SourceFile) files.get(1);
+        assertEquals("b.c", b.getSourceNameShort());
+        WarningVO w = (WarningVO) b.getAWarnings().get(0);
+        assertEquals(0, w.getLineNum());
+        assertEquals("W03", w.getMsgType());
+        assertTrue(commands.contains("SET_DEFAULT_CURSOR"));
+        assertEquals("src/x/a.c", ((SourceFile) files.get(2)).getSourceName());
+    }
+
+    @Test
+    public void readOutputFileTakesTheColoursOnlyWhenBothAreValid() throws Exception {
+        System.setProperty("ERROR", "#112233");
+        System.setProperty("WARN", "#445566");
+        String text = ((SourceFile) read("a.c\t1\tE01\tx\n").get(0)).getAWarnings().get(0).toString();
+        assertTrue(text.contains("#112233"));
+
+        System.setProperty("WARN", "green");
+        text = ((SourceFile) read("a.c\t1\tE01\tx\n").get(0)).getAWarnings().get(0).toString();
+        assertTrue(text.contains("#ff0000"));
+    }
+
+    @Test
+    public void warningTextIsColouredForErrorsAndWarningsOnly() {
+        assertEquals("<html><head></head><body><b><font color=\"#111111\"> Line: 3: E01: d</font></b></body></html>",
+                new WarningVO(3, "E01", "d", "#111111", "#222222").toString());
+        assertTrue(new WarningVO(3, "W01", "d", "#111111", "#222222").toString().contains("color=\"#222222\""));
+        assertEquals("Line: 3: e01: d", new WarningVO(3, "e01", "d").toString());
+    }
+
+    @Test
+    public void summaryCountsErrorsAndWarningsOfEitherCase() throws Exception {
+        SourceFile a = new SourceFile("a.c", "a.c");
+        a.insertWarning(new WarningVO(1, "E01", ""));
+        a.insertWarning(new WarningVO(2, "e02", ""));
+        a.insertWarning(new WarningVO(3, "W01", ""));
+        SourceFile b = new SourceFile("b.c", "b.c");
+        b.insertWarning(new WarningVO(1, "w01", ""));
+        b.insertWarning(new WarningVO(2, "W02", ""));
+        b.insertWarning(new WarningVO(3, "X01", ""));
+        ArrayList files = new ArrayList();
+        files.add(a);
+        files.add(b);
+        files.add(new SourceFile("", ""));
+
+        model.displaySummary(files);
+
+        assertEquals("The total number of files: 2\n"
+                + "The total number of files with warnings only: 1\n"
+                + "The total number of files with errors and/or warnings: 1\n"
+                + "The total number of errors: 2\n"
+                + "The total number of warnings: 3", await("DISPLAY_STATISTICS").getText());
     }
 }

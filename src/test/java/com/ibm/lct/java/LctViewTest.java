@@ -1,6 +1,7 @@
 package com.ibm.lct.java;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -91,5 +92,55 @@ public class LctViewTest {
         TreePath leaf = new TreePath(((DefaultMutableTreeNode) source.getChildAt(1)).getPath());
         SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(leaf));
         assertEquals("/src/lcttest.c: 5: W02", ((JTextField) part("jTextField1")).getText());
+    }
+
+    @Test
+    public void selectingAFileWithoutAnEarlierRunLoadsNothing() throws Exception {
+        view.setFilename("lcttest.c");
+        operation("OPEN_EXECUTABLE");
+        assertEquals(0, ((DefaultMutableTreeNode) part("root")).getChildCount());
+    }
+
+    @Test
+    public void summaryCountsTheTree() throws Exception {
+        earlierRun();
+        operation("OPEN_EXECUTABLE");
+        operation("SUMMARY");
+        assertEquals(" The total number of files: 1\n"
+                + "The total number of files with warnings only: 0\n"
+                + "The total number of files with errors and/or warnings: 1\n"
+                + "The total number of errors: 1\n"
+                + "The total number of warnings: 1\n", editor());
+    }
+
+    @Test
+    public void reportShowsTheReportFile() throws Exception {
+        Files.write(Paths.get("lcttest.c.report"), "LCT report\nErrors: 1\n".getBytes());
+        earlierRun();
+        operation("OPEN_EXECUTABLE");
+        operation("REPORT");
+        assertTrue(editor().contains("LCT report\nErrors: 1\n"));
+    }
+
+    @Test
+    public void helpShowsTheDocTexts() throws Exception {
+        operation("README");
+        assertTrue(editor().contains(doc("README").trim()));
+        operation("ERRORCODES");
+        assertTrue(editor().contains(doc("ErrorCodes.txt").trim()));
+        operation("CANCEL");
+        assertTrue(editor().contains(doc("README").trim()));
+    }
+
+    @Test
+    public void expandAndCollapseAll() throws Exception {
+        earlierRun();
+        operation("OPEN_EXECUTABLE");
+        JTree tree = (JTree) part("jTree1");
+        TreePath source = new TreePath(((DefaultMutableTreeNode) ((DefaultMutableTreeNode) part("root")).getChildAt(0)).getPath());
+        operation("EXPAND");
+        assertTrue(tree.isExpanded(source));
+        operation("COLLAPSE");
+        assertFalse(tree.isExpanded(source));
     }
 }
