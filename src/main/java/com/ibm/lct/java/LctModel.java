@@ -128,7 +128,7 @@ public class LctModel extends LctAbstractModel {
                 
                 File check = new File(shellLoc);
                 boolean fileexists = check.exists();
-                // A missing script is only reported here; exec is still attempted, and if it
+                // A missing script is only reported here; starting it is still attempted, and if that
                 // throws, the catch below resets the cursor.
                 if (!fileexists){
                     vo = new LctCommandVO("SHELL_DOES_NOT_EXIST", shellLoc);
@@ -138,7 +138,8 @@ public class LctModel extends LctAbstractModel {
                 
                 
                 // get the process
-                Process p = Runtime.getRuntime().exec(new String[] {shellLoc, infName, outfName});
+                // The script's error stream is discarded, so it cannot fill a pipe that nothing reads.
+                Process p = new ProcessBuilder(shellLoc, infName, outfName).redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 // Each stdout line of the script becomes its own DISPLAY_SUMMARY event, in order;
                 // reading ends when the script closes stdout.
                 InputStream inStream = p.getInputStream();
@@ -150,6 +151,7 @@ public class LctModel extends LctAbstractModel {
                     event = new LctModelEvent(this, 1, "", vo);
                     model.notifyChanged(event);
                 }
+                br.close();
                 // wait for the process to finish
                 int exit_code = p.waitFor();
                 int exit_val = p.exitValue();
@@ -168,8 +170,7 @@ public class LctModel extends LctAbstractModel {
                     model.notifyChanged(event);
                 }
                 
-                // Runs on this worker thread, so the wait for the file inside readOutputFile also
-                // happens here.
+                // Runs on this worker thread, so readOutputFile's events also come from here.
                 model.readOutputFile(outfName);
             }
             catch(Exception e) {
@@ -194,9 +195,9 @@ public class LctModel extends LctAbstractModel {
         
         File op_file;
         op_file = new File(outputFilename);
-        // Blocks until the file appears, checking every 10 ms and sending FILE_DOES_NOT_EXIST each
-        // time. An interrupted sleep only resets the cursor, and the loop goes on.
-        while(!op_file.exists()){
+        // The script has ended by now, so a missing file will not appear: FILE_DOES_NOT_EXIST is
+        // sent once and nothing is read. An interrupted sleep only resets the cursor.
+        if(!op_file.exists()){
             try {
                 LctCommandVO vo = new LctCommandVO("FILE_DOES_NOT_EXIST", fName);
                 LctModelEvent event = new LctModelEvent(this, 1, "", vo);
@@ -208,8 +209,9 @@ public class LctModel extends LctAbstractModel {
                 LctModelEvent event = new LctModelEvent(this, 1, "", vo);
                 notifyChanged(event);
             }
+            return;
         }
-        // Always true after the loop; reports the file's last-modified time.
+        // Always true here; reports the file's last-modified time.
         if (op_file.exists()) {
             Date dat = new Date(op_file.lastModified());
             String datStr = dat.toString();

@@ -409,10 +409,8 @@ public class LctView extends LctJFrameView implements Printable {
 			return;
 
 		final java.io.File fs = jFileChooser1.getSelectedFile();
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(fs));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(fs))) {
 			out.write(jEditorPane1.getText());
-			out.close();
 
 		} catch (final java.io.IOException e) {
 			JOptionPane.showMessageDialog(null, "Error Saving File ", "Save File Error", JOptionPane.ERROR_MESSAGE);
@@ -435,13 +433,15 @@ public class LctView extends LctJFrameView implements Printable {
 				boolean leaf, int row, boolean hasFocus) {
 
 			// The super call sets text, icons and selection colours first; the tooltip is then set
-			// only for warning leaves.
+			// for warning leaves and cleared for the other nodes.
 			super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 			Object obj = ((DefaultMutableTreeNode) value).getUserObject();
 			if (leaf && (obj instanceof WarningVO)) {
 				((WarningVO) obj).getMsgType();
 				// display message in the tool tip
 				setToolTipText(((WarningVO) obj).toolTipString());
+			} else {
+				setToolTipText(null);
 			}
 			return this;
 		}
@@ -551,9 +551,9 @@ public class LctView extends LctJFrameView implements Printable {
 		Dimension screenSize = this.getToolkit().getScreenSize();
 
 		this.setTitle(appName);
-		// Position and size all derive from the screen width. On a 1600-pixel-wide screen the
-		// window sits at x 400, y 200 and is 800 by 800.
-		this.setBounds(screenSize.width / 4, screenSize.width / 8, screenSize.width / 2, screenSize.width / 2);
+		// x and width derive from the screen width, y and height from its height. On a 1600 by 1200
+		// screen the window sits at x 400, y 150 and is 800 by 600.
+		this.setBounds(screenSize.width / 4, screenSize.height / 8, screenSize.width / 2, screenSize.height / 2);
 
 		this.setCursor(java.awt.Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
@@ -912,7 +912,6 @@ public class LctView extends LctJFrameView implements Printable {
 		// "null".
 		String path = System.getProperty("LCT");
 		String fn = path + "/doc" + "/" + filename;
-		BufferedReader reader;
 		String s;
 
 		File file1 = new File(fn);
@@ -922,8 +921,7 @@ public class LctView extends LctJFrameView implements Printable {
 			jStatusPanel.insert("README FILE DOES NOT EXIST", 0);
 
 		}
-		try {
-			reader = new BufferedReader(new FileReader(file1));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file1))) {
 			s = reader.readLine();
 			jEditorPane1.setText(" ");
 			while (s != null) {
@@ -932,14 +930,12 @@ public class LctView extends LctJFrameView implements Printable {
 			}
 			// Caret to the start so the view scrolls to the first line.
 			jEditorPane1.setCaretPosition(0);
-			reader.close();
 
 		} catch (final Exception e) {
 		}
 	}
 
 	public void displayFile(String filename) {
-		BufferedReader reader;
 		String s;
 
 		File file1 = new File(filename);
@@ -948,9 +944,8 @@ public class LctView extends LctJFrameView implements Printable {
 			jStatusPanel.insert(filename + " FILE DOES NOT EXIST", 0);
 			return; // no such file exists. so return
 		}
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(file1))) {
 
-			reader = new BufferedReader(new FileReader(file1));
 			s = reader.readLine();
 			jEditorPane1.setText(" ");
 			while (s != null) {
@@ -958,7 +953,6 @@ public class LctView extends LctJFrameView implements Printable {
 				s = reader.readLine();
 			}
 			jEditorPane1.setCaretPosition(0);
-			reader.close();
 		} catch (Exception e) {
 		}
 

@@ -97,6 +97,20 @@ public class LctModelTest {
         assertFalse(commands.contains("CONSTRUCT_TREE"));
     }
 
+    @Test
+    public void processEndsWhenTheScannerFailsWithoutOutput() throws Exception {
+        File script = new File(tmp.newFolder("bin"), "lct.bash");
+        Files.write(script.toPath(), "#!/bin/bash\nhead -c 200000 /dev/zero >&2\nexit 1\n".getBytes());
+        script.setExecutable(true);
+        System.setProperty("LCT", tmp.getRoot().getPath());
+
+        model.process("lcttest.c", tmp.getRoot().getPath());
+
+        await("FILE_DOES_NOT_EXIST");
+        Thread.sleep(200);
+        assertFalse(commands.subList(commands.indexOf("FILE_DOES_NOT_EXIST") + 1, commands.size()).contains("FILE_DOES_NOT_EXIST"));
+    }
+
     /** Reads an output file with the given lines and returns its CONSTRUCT_TREE list. */
     private ArrayList read(String lines) throws Exception {
         File out = tmp.newFile();
