@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -108,7 +109,7 @@ public class LctModelTest {
 
         await("FILE_DOES_NOT_EXIST");
         Thread.sleep(200);
-        assertFalse(commands.subList(commands.indexOf("FILE_DOES_NOT_EXIST") + 1, commands.size()).contains("FILE_DOES_NOT_EXIST"));
+        assertEquals(1, Collections.frequency(commands, "FILE_DOES_NOT_EXIST"));
     }
 
     /** Reads an output file with the given lines and returns its CONSTRUCT_TREE list. */
