@@ -244,7 +244,7 @@ public class LctView extends LctJFrameView implements Printable {
 				// Every node that is not a warning leaf holds a String: the root holds the file
 				// name or the default label, and source nodes hold source names. This keeps the
 				// cast in the else branch valid.
-				Object nd = (Object) curNode.getUserObject();
+				Object nd = curNode.getUserObject();
 				// a warning leaf opens the source file in vi at the warning's line
 				if (curNode.isLeaf() && (nd instanceof WarningVO)) {
 					DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) curNode.getParent();
@@ -454,15 +454,13 @@ public class LctView extends LctJFrameView implements Printable {
 		root.removeAllChildren();
 		for (Iterator it = alist.iterator(); it.hasNext();) {
 			final SourceFile sourceFile = (SourceFile) it.next();
-			final String p1 = sourceFile.getSourceName();
-			final String p2 = sourceFile.getSourceNameShort();
+			final String sourceName = sourceFile.getSourceName();
 			Iterator it1 = sourceFile.getAWarnings().iterator();
-			final DefaultMutableTreeNode sourceNode = new DefaultMutableTreeNode(p1);
+			final DefaultMutableTreeNode sourceNode = new DefaultMutableTreeNode(sourceName);
 			root.add(sourceNode);
 			while (it1.hasNext()) {
 				final WarningVO warn = (WarningVO) it1.next();
 				DefaultMutableTreeNode warnNode;
-				int wrnCount = 0;
 
 				final int ln = warn.getLineNum();
 				final String msgType = warn.getMsgType();
@@ -852,8 +850,8 @@ public class LctView extends LctJFrameView implements Printable {
 					jEditorPane1.insert("Ready To Process... " + "\n", 0);
 					jEditorPane1.append(new String(filename + " - " + description + "\n\n"));
 
-				} catch (final Exception etoJavaUtilList) {
-					JOptionPane.showMessageDialog(null, etoJavaUtilList);
+				} catch (final Exception e) {
+					JOptionPane.showMessageDialog(null, e);
 
 				}
 			}
