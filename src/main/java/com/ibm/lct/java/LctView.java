@@ -367,13 +367,13 @@ public class LctView extends LctJFrameView implements Printable {
 	}
 
 	/**
-	 * Printable contract: only page index 0 exists. Returning 1 is Printable.NO_SUCH_PAGE and 0 is
-	 * PAGE_EXISTS, so the job stops after one page and text beyond it is not printed.
+	 * Printable contract: only page index 0 exists, so the job stops after one page and text beyond
+	 * it is not printed.
 	 */
 	public int print(Graphics g, PageFormat pageFormat, int page_number) {
 		if (page_number > 0) {
 
-			return 1;
+			return NO_SUCH_PAGE;
 
 		}
 		Graphics2D g2d = (Graphics2D) g;
@@ -384,7 +384,7 @@ public class LctView extends LctJFrameView implements Printable {
 		disableDoubleBuffering(jEditorPane1);
 		jEditorPane1.paint(g2d);
 		enableDoubleBuffering(jEditorPane1);
-		return 0;
+		return PAGE_EXISTS;
 	}
 
 	/**
@@ -619,11 +619,11 @@ public class LctView extends LctJFrameView implements Printable {
 		selectButton.setIcon(new ImageIcon(getClass().getResource("Open24.gif")));
 		selectButton.setToolTipText("Select Source File");
 		selectButton.setBackground(Color.lightGray);
-		selectButton.setBorder(new EtchedBorder(0));
+		selectButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		selectButton.addActionListener(handler);
 
 		processButton = new JButton();
-		processButton.setBorder(new EtchedBorder(0));
+		processButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		processButton.setIcon(new ImageIcon(getClass().getResource("Forward24.gif")));
 		processButton.setToolTipText("Process Source File");
 		processButton.setBackground(Color.lightGray);
@@ -636,7 +636,7 @@ public class LctView extends LctJFrameView implements Printable {
 		summaryButton.setIcon(new ImageIcon(getClass().getResource("summary.gif")));
 		summaryButton.setToolTipText("Summary Of Source File");
 		summaryButton.setBackground(Color.lightGray);
-		summaryButton.setBorder(new EtchedBorder(0));
+		summaryButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		summaryButton.setEnabled(false);
 		summaryButton.addActionListener(handler);
 
@@ -644,14 +644,14 @@ public class LctView extends LctJFrameView implements Printable {
 		saveButton.setIcon(new ImageIcon(getClass().getResource("Save.gif")));
 		saveButton.setToolTipText("Save Text On Editor");
 		saveButton.setBackground(Color.lightGray);
-		saveButton.setBorder(new EtchedBorder(0));
+		saveButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		saveButton.addActionListener(handler);
 
 		expandButton = new JButton();
 		expandButton.setIcon(new ImageIcon(getClass().getResource("Plus.gif")));
 		expandButton.setToolTipText("Expand All");
 		expandButton.setBackground(Color.lightGray);
-		expandButton.setBorder(new EtchedBorder(0));
+		expandButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		expandButton.setEnabled(false);
 		expandButton.addActionListener(handler);
 
@@ -659,7 +659,7 @@ public class LctView extends LctJFrameView implements Printable {
 		collapseButton.setIcon(new ImageIcon(getClass().getResource("Minus.gif")));
 		collapseButton.setToolTipText("Collapse All");
 		collapseButton.setBackground(Color.lightGray);
-		collapseButton.setBorder(new EtchedBorder(0));
+		collapseButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		collapseButton.setEnabled(false);
 		collapseButton.addActionListener(handler);
 
@@ -667,7 +667,7 @@ public class LctView extends LctJFrameView implements Printable {
 		printButton.setIcon(new ImageIcon(getClass().getResource("Print.gif")));
 		printButton.setToolTipText("Print");
 		printButton.setBackground(Color.lightGray);
-		printButton.setBorder(new EtchedBorder(0));
+		printButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		printButton.addActionListener(handler);
 
 		reportButton = new JButton();
@@ -675,7 +675,7 @@ public class LctView extends LctJFrameView implements Printable {
 		reportButton.setToolTipText("Report Of Source File");
 		reportButton.setBackground(Color.lightGray);
 		reportButton.setEnabled(false);
-		reportButton.setBorder(new EtchedBorder(0));
+		reportButton.setBorder(new EtchedBorder(EtchedBorder.RAISED));
 		reportButton.addActionListener(handler);
 
 		jToolBar1.setFloatable(false);
