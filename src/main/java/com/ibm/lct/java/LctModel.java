@@ -99,9 +99,6 @@ public class LctModel extends LctAbstractModel {
         public void run() {
             try {
                 File file;
-                String OSname;
-                String OSarch;
-                String OSversion;
                 String infName;
                 String outfName;
                 String shellLoc;
@@ -109,9 +106,6 @@ public class LctModel extends LctAbstractModel {
                 
                 file = new File(".");
                 
-                OSname = System.getProperty("os.name");
-                OSarch = System.getProperty("os.arch");
-                OSversion = System.getProperty("os.version");
                 infName = model.dir+"/"+model.filename;
                 //the LCT location must be passed in at startup time
                 outputdir = file.getCanonicalPath();

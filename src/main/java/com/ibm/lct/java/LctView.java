@@ -240,7 +240,6 @@ public class LctView extends LctJFrameView implements Printable {
 			if (curNode == null) {
 				return;
 			} else {
-				jTree1.getSelectionPath();
 				// Every node that is not a warning leaf holds a String: the root holds the file
 				// name or the default label, and source nodes hold source names. This keeps the
 				// cast in the else branch valid.
@@ -257,10 +256,6 @@ public class LctView extends LctJFrameView implements Printable {
 						String sn = (String) parentNode.getUserObject();
 						//get the linenumber
 						int ll = ((WarningVO) nd).getLineNum();
-						String editCmd = "xterm -ls -e /bin/vi" + " +" + ll + " " + sn;
-						File fn = new File(editCmd);
-						if (!fn.exists()) {
-						}
 						try {
 							// arguments passed separately so the file name is neither split nor read as options
 							Runtime.getRuntime().exec(new String[] { "xterm", "-ls", "-e", "/bin/vi", "+" + ll, sn });
@@ -437,7 +432,6 @@ public class LctView extends LctJFrameView implements Printable {
 			super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 			Object obj = ((DefaultMutableTreeNode) value).getUserObject();
 			if (leaf && (obj instanceof WarningVO)) {
-				((WarningVO) obj).getMsgType();
 				// display message in the tool tip
 				setToolTipText(((WarningVO) obj).toolTipString());
 			} else {
